@@ -68,6 +68,9 @@ public class main extends JavaPlugin implements Listener {
 		// Only players can run this command, because the sender is cast to Player without a check.
 		// Any other sender makes the cast throw.
 		Player p = (Player) sender;
+		// A call that places no chest puts these back at the end, so CloseChest keeps the last chest.
+		Location lastLoc = loc;
+		int lastBlockId = blockId;
 		
 		
 		// When pénètrationdecoffre is true, the chest goes in the block the player occupies.
@@ -85,7 +88,7 @@ public class main extends JavaPlugin implements Listener {
 		if ( cmd.getName().equalsIgnoreCase("sponsor")) {
 			
 			// The block type is captured before the chest replaces it, so CloseChest can put back
-			// what stood there. Each call overwrites both blockId and loc, so only the most recent
+			// what stood there. Each chest overwrites both blockId and loc, so only the most recent
 			// chest's spot and original block are remembered.
 			blockId = loc.getBlock().getTypeId();
 			
@@ -896,6 +899,8 @@ public class main extends JavaPlugin implements Listener {
 		}	
 		// Reached when no branch placed a chest, for example on a missing permission. Returning
 		// true still keeps Bukkit from printing the usage text.
+		loc = lastLoc;
+		blockId = lastBlockId;
 		return true;
 		
 	}

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API: the slots of a chest or another inventory.
+package org.bukkit.inventory;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public class Inventory {
+	private final InventoryType type;
+	private final ItemStack[] items;
+
+	public Inventory(InventoryType type) {
+		this.type = type;
+		this.items = new ItemStack[type.getDefaultSize()];
+	}
+
+	public InventoryType getType() {
+		return type;
+	}
+
+	public int getSize() {
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+	}
+}
