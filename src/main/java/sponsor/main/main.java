@@ -1,12 +1,16 @@
 package sponsor.main;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -25,23 +29,28 @@ public class main extends JavaPlugin implements Listener {
 	
 	
 	/**
-	 * Players who have used their one chest while plusieursU is false. Entries leave only on
-	 * respawn with afterdeath on.
+	 * Ids of players who have used their one chest while plusieursU is false, kept by id so that
+	 * they stay counted after logging out and back in. Entries leave only on respawn with
+	 * afterdeath on.
 	 */
-	List<Player> sponsor = new ArrayList<Player>();
+	List<UUID> sponsor = new ArrayList<UUID>();
 	/**
-	 * Players waiting out intervalle. The scheduled task or a counted respawn removes them.
+	 * Ids of players waiting out intervalle. The scheduled task or a counted respawn removes them.
 	 */
-	List<Player> cooldown = new ArrayList<Player>();
+	List<UUID> cooldown = new ArrayList<UUID>();
 	/**
-	 * Type id of the block that stood at loc before the latest chest was placed.
+	 * Type id of the block that stood at loc before the chest of the latest call.
 	 */
 	int blockId;
 	/**
-	 * Where the latest chest was placed. It is shared by all players and stays null until the
-	 * first command.
+	 * Where the latest call puts its chest. It stays null until the first command.
 	 */
 	Location loc;
+	/**
+	 * Each sponsor chest's block, with the type id of the block that stood there before it, until
+	 * that chest is closed.
+	 */
+	Map<Block, Integer> chests = new HashMap<Block, Integer>();
 	
 	//Ouverture Et Fermeture Du Plugin
 	@Override
@@ -65,12 +74,12 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[]args){	
-		// Only players can run this command, because the sender is cast to Player without a check.
-		// Any other sender makes the cast throw.
+		// Only players can run this command: the console or a command block is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("[Sponsor] seul un joueur peut faire ça !");
+			return true;
+		}
 		Player p = (Player) sender;
-		// A call that places no chest puts these back at the end, so CloseChest keeps the last chest.
-		Location lastLoc = loc;
-		int lastBlockId = blockId;
 		
 		
 		// When pénètrationdecoffre is true, the chest goes in the block the player occupies.
@@ -88,9 +97,9 @@ public class main extends JavaPlugin implements Listener {
 		if ( cmd.getName().equalsIgnoreCase("sponsor")) {
 			
 			// The block type is captured before the chest replaces it, so CloseChest can put back
-			// what stood there. Each chest overwrites both blockId and loc, so only the most recent
-			// chest's spot and original block are remembered.
+			// what stood there. A spot that already holds a sponsor chest keeps its first block.
 			blockId = loc.getBlock().getTypeId();
+			boolean newChest = chests.putIfAbsent(loc.getBlock(), blockId) == null;
 			
 			// When VIP is true, only holders of sponsor.VIP get a chest. When it is false, the
 			// branch at the bottom runs the same flow with no permission check.
@@ -105,9 +114,9 @@ public class main extends JavaPlugin implements Listener {
 			    	           	
 			    	           	// The sponsor list is the record of who has used their single
 			    	           	// chest. A player in it gets nochestmessage instead.
-			    	           	if (!(sponsor.contains(p))) {
+			    	           	if (!(sponsor.contains(p.getUniqueId()))) {
 			    	           		
-			    	        	sponsor.add(p);
+			    	        	sponsor.add(p.getUniqueId());
 							
 							// Place the loot chest
 							p.sendMessage(getConfig().getString("chestmessage"));
@@ -364,11 +373,11 @@ public class main extends JavaPlugin implements Listener {
 	            			
 	            			// While a player is in cooldown, calls only repeat the wait message
 	            			// until the scheduled task removes them.
-	            			if (!(cooldown.contains(p))) {
+	            			if (!(cooldown.contains(p.getUniqueId()))) {
 
 	 			    	        	// The player is added before the chest is built, so a second
 	 			    	        	// call in the same tick is already refused.
-	 			    	        	cooldown.add(p);
+	 			    	        	cooldown.add(p.getUniqueId());
 	             				
 	 	                        	p.sendMessage(getConfig().getString("chestmessage"));
 	 	                        	
@@ -482,7 +491,7 @@ public class main extends JavaPlugin implements Listener {
 	 								@Override
 	 								public void run() {
 	 		                    		
-	 		                    		cooldown.remove(p);	 			                    		
+	 		                    		cooldown.remove(p.getUniqueId());	 			                    		
 	 		               			p.sendMessage(getConfig().getString("ReUseSponsor"));
 	 		                    		
 	 			           		 } 
@@ -516,9 +525,9 @@ public class main extends JavaPlugin implements Listener {
 	            		// The same one-use rule as the VIP branch, applied to every player.
 	            		if (!(getConfig().getBoolean("plusieursU"))) {
 						    	           	
-						    	           	if (!(sponsor.contains(p))) {
+						    	           	if (!(sponsor.contains(p.getUniqueId()))) {
 						    	           		
-						    	        	sponsor.add(p);
+						    	        	sponsor.add(p.getUniqueId());
 										
 										// Place the loot chest
 										p.sendMessage(getConfig().getString("chestmessage"));
@@ -743,9 +752,9 @@ public class main extends JavaPlugin implements Listener {
 				            			
 				            			// The cooldown list is shared with the VIP branch, so a
 				            			// player waiting there is also blocked here.
-				            			if (!(cooldown.contains(p))) {
+				            			if (!(cooldown.contains(p.getUniqueId()))) {
 
-				 			    	        	cooldown.add(p);
+				 			    	        	cooldown.add(p.getUniqueId());
 				             				
 				 	                        	p.sendMessage(getConfig().getString("chestmessage"));
 				 	                        	
@@ -858,7 +867,7 @@ public class main extends JavaPlugin implements Listener {
 				 								@Override
 				 								public void run() {
 				 		                    		
-				 		                    		cooldown.remove(p);	 			                    		
+				 		                    		cooldown.remove(p.getUniqueId());	 			                    		
 				 		               			p.sendMessage(getConfig().getString("ReUseSponsor"));
 				 		                    		
 				 			           		 } 
@@ -872,7 +881,7 @@ public class main extends JavaPlugin implements Listener {
 					            		}else { 
 					            			// The wait time shown is intervalle divided by 20 with
 					            			// integer division. For example, 100 shows 5 Sec.
-					            			p.sendMessage("&l&0[&6Sponsor&0] &2"+"tu a deja utilisé ton sponsor, pour le reutiliser, tu doit attendre "+(getConfig().getInt("intervalle") / 20) + " Sec");
+					            			p.sendMessage("§l§0[§6Sponsor§0] §2"+"tu a deja utilisé ton sponsor, pour le reutiliser, tu doit attendre "+(getConfig().getInt("intervalle") / 20) + " Sec");
 					            			
 					            		}
 				            		}
@@ -881,6 +890,10 @@ public class main extends JavaPlugin implements Listener {
 	            	}
 	            
 	            	}
+			// No chest was placed, so a spot that this call recorded is dropped again.
+			if (newChest) {
+				chests.remove(loc.getBlock());
+			}
 		}else{
 			
 			// Any command name other than sponsor routed to this plugin lands here. It is logged
@@ -899,8 +912,6 @@ public class main extends JavaPlugin implements Listener {
 		}	
 		// Reached when no branch placed a chest, for example on a missing permission. Returning
 		// true still keeps Bukkit from printing the usage text.
-		loc = lastLoc;
-		blockId = lastBlockId;
 		return true;
 		
 	}
@@ -915,9 +926,9 @@ public class main extends JavaPlugin implements Listener {
 		    // Only when afterdeath is true does a respawn clear both the one-use and the cooldown
 		    // record, so the player may call sponsor again at once.
 		    if (getConfig().getBoolean("afterdeath")) {
-			    sponsor.remove(p);
+			    sponsor.remove(p.getUniqueId());
 			    // Removing a player who is not in the list leaves it unchanged.
-			    cooldown.remove(p);
+			    cooldown.remove(p.getUniqueId());
 			    // The message is sent even when the player was in neither list.
 			    p.sendMessage(getConfig().getString("ReUseSponsor"));
 		    }
@@ -927,18 +938,19 @@ public class main extends JavaPlugin implements Listener {
 	    
 	    /**
 	     * Runs when any chest-type inventory is closed by any player, not only the sponsor chest.
-	     * It always acts on the single shared loc, and only when coffredispawn is true.
+	     * It acts only on a sponsor chest's own inventory, and only when coffredispawn is true.
 	     */
 	    @EventHandler()
 	    public void CloseChest(InventoryCloseEvent evt) {
 	    	
             
             // No sponsor chest placed yet: nothing to restore
-            if (loc != null && getConfig().getBoolean("coffredispawn") && evt.getInventory().getType().equals(InventoryType.CHEST)){
+            if (loc != null && getConfig().getBoolean("coffredispawn") && evt.getInventory().getType().equals(InventoryType.CHEST)
+                    && evt.getInventory().getHolder() instanceof Chest && chests.containsKey(((Chest) evt.getInventory().getHolder()).getBlock())){
                 
-                // Replaces the chest at the last recorded loc with the block type captured when it
-                // was placed.
-                loc.getBlock().setTypeId(blockId);
+                // Replaces this chest with the block type captured when it was placed.
+                Block chestBlock = ((Chest) evt.getInventory().getHolder()).getBlock();
+                chestBlock.setTypeId(chests.remove(chestBlock));
             	
         
             }

@@ -98,8 +98,8 @@ public class SponsorTest {
 		return ((Chest) world.getBlockAt(x, y, 3).getState()).getInventory();
 	}
 
-	private void close(InventoryType type) throws Exception {
-		server.getPluginManager().callEvent(new InventoryCloseEvent(new Inventory(type)));
+	private void close(Inventory inventory) throws Exception {
+		server.getPluginManager().callEvent(new InventoryCloseEvent(inventory));
 	}
 
 	/** Every filled slot holds what the code puts there, and a potion stands only where its flag is on. */
@@ -154,6 +154,10 @@ public class SponsorTest {
 			assertEquals(Material.AIR.getId(), world.getBlockAt(10, 64, 3).getTypeId());
 			sponsor(alice);
 			assertEquals(List.of("chest", "nochest"), alice.getMessages());
+			// Logging back in makes a new Player object for the same player.
+			Player relogged = player("alice", 10.7, "sponsor.VIP");
+			sponsor(relogged);
+			assertEquals(List.of("nochest"), relogged.getMessages());
 		}
 	}
 
@@ -174,6 +178,9 @@ public class SponsorTest {
 			chestAt(10, 63);
 			sponsor(alice);
 			assertTrue(last(alice), last(alice).endsWith(WAIT + "2 Sec"));
+			Player relogged = player("alice", 10.7, "sponsor.VIP");
+			sponsor(relogged);
+			assertTrue(last(relogged), last(relogged).endsWith(WAIT + "2 Sec"));
 			server.getScheduler().advance(39);
 			assertEquals(2, alice.getMessages().size());
 			server.getScheduler().advance(1);
@@ -206,12 +213,16 @@ public class SponsorTest {
 	}
 
 	@Test
-	public void vipRefusesPlayersWithoutThePermission() throws Exception {
+	public void vipRefusesPlayersWithoutThePermissionAndAnySenderThatIsNoPlayer() throws Exception {
 		start("VIP", true);
 		Player bob = player("bob", 20.5);
 		sponsor(bob);
 		assertEquals(List.of("[Sponsor] vous n'avez pas la permission de faire ça !"), bob.getMessages());
 		assertEquals(Material.GRASS.getId(), world.getBlockAt(20, 63, 3).getTypeId());
+
+		List<String> console = new ArrayList<>();
+		server.dispatchCommand(console::add, "sponsor");
+		assertEquals(List.of("[Sponsor] seul un joueur peut faire ça !"), console);
 	}
 
 	@Test
@@ -252,21 +263,27 @@ public class SponsorTest {
 	}
 
 	@Test
-	public void closingAChestPutsBackTheBlockOfTheLastChest() throws Exception {
-		start();
+	public void closingASponsorChestPutsBackTheBlockThatStoodThere() throws Exception {
+		start("plusieursU", true, "intervalle", 40);
 		Player alice = player("alice", 10.7);
 		sponsor(alice);
 		sponsor(player("bob", 30.5));
 		sponsor(alice);
-		close(InventoryType.PLAYER);
-		chestAt(30, 63);
-		close(InventoryType.CHEST);
+		server.getScheduler().advance(40);
+		// A second chest on the spot of the first, which still stands.
+		sponsor(alice);
+		close(new Inventory(InventoryType.PLAYER, null));
+		world.getBlockAt(70, 63, 3).setType(Material.CHEST);
+		close(chestAt(70, 63));
+		chestAt(70, 63);
+		close(chestAt(10, 63));
+		assertEquals(Material.GRASS.getId(), world.getBlockAt(10, 63, 3).getTypeId());
+		close(chestAt(30, 63));
 		assertEquals(Material.GRASS.getId(), world.getBlockAt(30, 63, 3).getTypeId());
-		chestAt(10, 63);
 
 		start("coffredispawn", false);
 		sponsor(player("carol", 50.5));
-		close(InventoryType.CHEST);
+		close(chestAt(50, 63));
 		chestAt(50, 63);
 	}
 

@@ -35,7 +35,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 	private static final String HELP = "commands: player NAME X Y Z [PERMISSION...] | cmd NAME COMMAND [ARGS...]"
-			+ " | respawn NAME | close CHEST|PLAYER | tick N | block X Y Z | stop";
+			+ " | console COMMAND | respawn NAME | close X Y Z|PLAYER | tick N | block X Y Z | stop";
 
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -94,7 +94,10 @@ public class Server {
 						Double.parseDouble(w[3]), Double.parseDouble(w[4])), Arrays.copyOfRange(w, 5, w.length)));
 				case "cmd" -> server.dispatchCommand(players.get(w[1]), line.trim().split("\\s+", 3)[2]);
 				case "respawn" -> server.getPluginManager().callEvent(new PlayerRespawnEvent(players.get(w[1])));
-				case "close" -> server.getPluginManager().callEvent(new InventoryCloseEvent(new Inventory(InventoryType.valueOf(w[1]))));
+				case "close" -> server.getPluginManager().callEvent(new InventoryCloseEvent(w.length == 2
+						? new Inventory(InventoryType.valueOf(w[1]), null)
+						: ((Chest) world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])).getState()).getInventory()));
+				case "console" -> server.dispatchCommand(System.out::println, line.trim().split("\\s+", 2)[1]);
 				case "tick" -> server.getScheduler().advance(Long.parseLong(w[1]));
 				case "block" -> show(world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
 				default -> System.out.println(HELP);

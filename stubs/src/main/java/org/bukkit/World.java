@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 
@@ -31,6 +32,6 @@ public class World {
 	}
 
 	public Inventory getChestInventory(int x, int y, int z) {
-		return chests.computeIfAbsent(List.of(x, y, z), key -> new Inventory(InventoryType.CHEST));
+		return chests.computeIfAbsent(List.of(x, y, z), key -> new Inventory(InventoryType.CHEST, new Chest(getBlockAt(x, y, z))));
 	}
 }

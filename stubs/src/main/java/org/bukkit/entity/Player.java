@@ -2,9 +2,11 @@
 // and prints the messages and sounds it gets.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -22,6 +24,11 @@ public class Player implements CommandSender {
 		this.name = name;
 		this.location = location;
 		this.permissions = Set.of(permissions);
+	}
+
+	/** The same for every Player object of one name, as on a server that derives it from the name. */
+	public UUID getUniqueId() {
+		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public World getWorld() {
