@@ -39,11 +39,12 @@ public class main extends JavaPlugin implements Listener {
 	 */
 	List<UUID> cooldown = new ArrayList<UUID>();
 	/**
-	 * Type id of the block that stood at loc before the chest of the latest call.
+	 * Type id of the block that stood at loc before the latest chest was placed.
 	 */
 	int blockId;
 	/**
-	 * Where the latest call puts its chest. It stays null until the first command.
+	 * Where the latest chest was placed. It is shared by all players and stays null until the
+	 * first command.
 	 */
 	Location loc;
 	/**
