@@ -144,7 +144,7 @@ public class main extends JavaPlugin implements Listener {
 								// Item to house chest:
 								
 								if(chiffre == 1){
-									Potion vie = new Potion(PotionType.SPEED);
+									Potion vitesse = new Potion(PotionType.SPEED);
 									// A missing speedpotion key reads as false, so the potion is
 									// left out unless the config turns it on. The other items of
 									// this set are placed either way.
@@ -152,7 +152,7 @@ public class main extends JavaPlugin implements Listener {
 										// Slot indices count from 0. A single chest holds 27 slots
 										// (0 to 26), and every slot used by these sets is 21 or
 										// lower.
-										chest.getInventory().setItem(3, vie.toItemStack(1));
+										chest.getInventory().setItem(3, vitesse.toItemStack(1));
 									}
 									// item N is read as a numeric material id and nbr N as the
 									// stack size. A missing key reads as 0 through getInt, so each
@@ -280,9 +280,9 @@ public class main extends JavaPlugin implements Listener {
 	 								
 	 								// Same speed potion rule as the VIP one-use branch: slot 3,
 	 								// and only when speedpotion is true.
-	 								Potion vie = new Potion(PotionType.SPEED);
+	 								Potion vitesse = new Potion(PotionType.SPEED);
 	 								if (getConfig().getBoolean("speedpotion")) {
-	 									chest.getInventory().setItem(3, vie.toItemStack(1));
+	 									chest.getInventory().setItem(3, vitesse.toItemStack(1));
 	 								}
 	 								chest.getInventory().setItem(0, new ItemStack(Material.getMaterial(getConfig().getInt("item2")), getConfig().getInt("nbr2")));
 	 								chest.getInventory().setItem(16, new ItemStack(Material.getMaterial(getConfig().getInt("item3")), getConfig().getInt("nbr3")));
@@ -400,9 +400,9 @@ public class main extends JavaPlugin implements Listener {
 	 	 							// Item to house chest:
 	 	 							if(chiffre == 1){
 	 	 								
-	 	 								Potion vie = new Potion(PotionType.SPEED);
+	 	 								Potion vitesse = new Potion(PotionType.SPEED);
 	 	 								if (getConfig().getBoolean("speedpotion")) {
-	 	 									chest.getInventory().setItem(3, vie.toItemStack(1));
+	 	 									chest.getInventory().setItem(3, vitesse.toItemStack(1));
 	 	 								}
 	 	 								chest.getInventory().setItem(0, new ItemStack(Material.getMaterial(getConfig().getInt("item2")), getConfig().getInt("nbr2")));
 	 	 								chest.getInventory().setItem(16, new ItemStack(Material.getMaterial(getConfig().getInt("item3")), getConfig().getInt("nbr3")));
@@ -548,9 +548,9 @@ public class main extends JavaPlugin implements Listener {
 											// Item to house chest:
 											
 											if(chiffre == 1){
-												Potion vie = new Potion(PotionType.SPEED);
+												Potion vitesse = new Potion(PotionType.SPEED);
 												if (getConfig().getBoolean("speedpotion")) {
-													chest.getInventory().setItem(3, vie.toItemStack(1));
+													chest.getInventory().setItem(3, vitesse.toItemStack(1));
 												}
 												chest.getInventory().setItem(0, new ItemStack(Material.getMaterial(getConfig().getInt("item2")), getConfig().getInt("nbr2")));
 												chest.getInventory().setItem(16, new ItemStack(Material.getMaterial(getConfig().getInt("item3")), getConfig().getInt("nbr3")));
@@ -661,9 +661,9 @@ public class main extends JavaPlugin implements Listener {
 				 							// Item to house chest:
 				 							if(chiffre == 1){
 				 								
-				 								Potion vie = new Potion(PotionType.SPEED);
+				 								Potion vitesse = new Potion(PotionType.SPEED);
 				 								if (getConfig().getBoolean("speedpotion")) {
-				 									chest.getInventory().setItem(3, vie.toItemStack(1));
+				 									chest.getInventory().setItem(3, vitesse.toItemStack(1));
 				 								}
 				 								chest.getInventory().setItem(0, new ItemStack(Material.getMaterial(getConfig().getInt("item2")), getConfig().getInt("nbr2")));
 				 								chest.getInventory().setItem(16, new ItemStack(Material.getMaterial(getConfig().getInt("item3")), getConfig().getInt("nbr3")));
@@ -777,9 +777,9 @@ public class main extends JavaPlugin implements Listener {
 				 	 							// Item to house chest:
 				 	 							if(chiffre == 1){
 				 	 								
-				 	 								Potion vie = new Potion(PotionType.SPEED);
+				 	 								Potion vitesse = new Potion(PotionType.SPEED);
 				 	 								if (getConfig().getBoolean("speedpotion")) {
-				 	 									chest.getInventory().setItem(3, vie.toItemStack(1));
+				 	 									chest.getInventory().setItem(3, vitesse.toItemStack(1));
 				 	 								}
 				 	 								chest.getInventory().setItem(0, new ItemStack(Material.getMaterial(getConfig().getInt("item2")), getConfig().getInt("nbr2")));
 				 	 								chest.getInventory().setItem(16, new ItemStack(Material.getMaterial(getConfig().getInt("item3")), getConfig().getInt("nbr3")));
