@@ -108,7 +108,7 @@ public class main extends JavaPlugin implements Listener {
 				
 	            if (p.hasPermission("sponsor.VIP")) {
 	            	
-	            	// With plusieursU false, each player gets one chest until their name leaves
+	            	// With plusieursU false, each player gets one chest until their id leaves
 	            	// the sponsor list on respawn with afterdeath on. With it true, intervalle
 	            	// alone decides how often they may call.
 	            	if (!(getConfig().getBoolean("plusieursU"))) {
